@@ -62,7 +62,7 @@ public class PdfReportPluginTest {
         assertTrue(text.contains("Total Due Amount : 8800"));
         assertTrue(text.contains("Total Interest Due : 600"));
         assertTrue(text.contains("Interest Paid"));
-        assertTrue(text.indexOf("10/03/2026 1200 220") < text.indexOf("10/02/2026 1100 210"));
+        assertTrue(text.contains("10/03/2026 1200 220 ----- 10/02/2026 1100 210"));
         assertTrue(text.contains("Page 1"));
     }
 
