@@ -50,6 +50,16 @@ public class PdfReportPluginTest {
                 + " paidAmount: '" + paid + "', dueAmount: '" + due + "'}";
     }
 
+    /** A report call whose rows are keyed '1', '2', ... in the order given. */
+    private static String report(String reportType, String... rows) {
+        StringBuilder reports = new StringBuilder();
+        for (int i = 0; i < rows.length; i++) {
+            reports.append(i == 0 ? "'" : ", '").append(i + 1).append("': ").append(rows[i]);
+        }
+        return "{isReports: true, name: 'g', totalCollections: '" + rows.length + "', totalDue: '0',"
+                + " reportType: '" + reportType + "', reports: {" + reports + "}}";
+    }
+
     @Test
     public void monthlyPaymentStatement() throws Exception {
         String text = send(payment("Monthly"));
@@ -76,9 +86,8 @@ public class PdfReportPluginTest {
 
     @Test
     public void reportWithType() throws Exception {
-        String text = send("{isReports: true, name: 'g', totalCollections: '3', totalDue: '0',"
-                + " reportType: 'collections', reports: {'1': " + row("DAILY", "500", "10.456") + ", '2': "
-                + row("weekly", "300", "20") + ", '3': " + row("Monthly", "200", "30") + "}}");
+        String text = send(report("collections",
+                row("DAILY", "500", "10.456"), row("weekly", "300", "20"), row("Monthly", "200", "30")));
         assertEquals("success", host.reply);
         assertTrue(text.contains("DAILY 5000 10.46 500"));
         assertTrue(text.contains("DailyLoans Paid Amount : 500.0"));
@@ -93,9 +102,7 @@ public class PdfReportPluginTest {
 
     @Test
     public void reportWithoutType() throws Exception {
-        String text = send("{isReports: true, name: 'g', totalCollections: '2', totalDue: '0',"
-                + " reportType: '', reports: {'1': " + row("Daily", "500", "10") + ", '2': "
-                + row("Weekly", "0", "20") + "}}");
+        String text = send(report("", row("Daily", "500", "10"), row("Weekly", "0", "20")));
         assertEquals("success", host.reply);
         assertFalse(text.contains("Excepted"));
         assertFalse(text.contains("Due Amount"));
@@ -105,8 +112,7 @@ public class PdfReportPluginTest {
 
     @Test
     public void reportRowLackingKeyFails() throws Exception {
-        send("{isReports: true, name: 'g', totalCollections: '1', totalDue: '0', reportType: 'x',"
-                + " reports: {'1': {name: 'Asha', collectedDate: '20260310', loanMode: 'Daily'}}}");
+        send(report("x", "{name: 'Asha', collectedDate: '20260310', loanMode: 'Daily'}"));
         assertEquals("failed", host.reply);
     }
 
