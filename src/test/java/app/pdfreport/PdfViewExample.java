@@ -82,13 +82,16 @@ public class PdfViewExample {
 
     /** JSON as Flutter's codec gives Dart values: objects become Maps, all-digit keys Integers. */
     static Map<Object, Object> arguments(String json) throws Exception {
-        JSONObject object = new JSONObject(json);
+        return arguments(new JSONObject(json));
+    }
+
+    private static Map<Object, Object> arguments(JSONObject object) throws Exception {
         Map<Object, Object> map = new LinkedHashMap<>();
         for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = object.get(key);
             map.put(key.matches("\\d+") ? (Object) Integer.valueOf(key) : key,
-                    value instanceof JSONObject ? arguments(value.toString()) : value);
+                    value instanceof JSONObject ? arguments((JSONObject) value) : value);
         }
         return map;
     }
