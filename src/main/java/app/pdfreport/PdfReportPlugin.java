@@ -46,6 +46,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
 
     private void writeReportPdf(Map<Integer, Object> dataSet,String activeLoanCount,String disabledLoanCount,String groupName,MethodChannel.Result result,String typeOfReport){
+        FileOutputStream pdfStream = null;
         try{
             Double totalDueAmount = 0.00;
             Double totalDailyAmountPaid = 0.00;
@@ -58,7 +59,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             String ts = new SimpleDateFormat("dd_MM_yyyy HH:mm:ss").format(new Date());
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Total Reports"),ts+".pdf");
             final k document = new k();
-            final t3 pdfWriter = t3.a(document, new FileOutputStream(reportFile));
+            final t3 pdfWriter = t3.a(document, pdfStream = new FileOutputStream(reportFile));
             pdfWriter.a(new app.pdf.report.writer.page.event.handler.PageEventHandler());
             document.b();
             PdfReportPlugin.loadBaseFont();
@@ -153,7 +154,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     totalMonthlyAmountPaid = amtPaidD + totalMonthlyAmountPaid;
                     // Only monthly due amounts are rounded through df before summing; daily and
                     // weekly due totals add the raw parsed values.
-                    Double amtPaid2 =Double.parseDouble(df.format(amtDueD));
+                    Double amtPaid2 =df.parse(df.format(amtDueD)).doubleValue();
                     totalMonthlyDueAmount = amtPaid2 + totalMonthlyDueAmount;
                 }
 
@@ -196,7 +197,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 // The Excepted total sums the two-decimal strings shown in the table, so it
                 // matches the printed cells rather than the raw values. For example, 10.456 shows
                 // as 10.46 and adds 10.46.
-                totalAmountExp = Double.parseDouble(amountDue)+totalAmountExp;
+                totalAmountExp = df.parse(amountDue).doubleValue()+totalAmountExp;
             }
             Log.i("totalvalue", String.valueOf(totalDueAmount));
 
@@ -270,6 +271,10 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             result.success("success");
 
         }catch (Exception e){
+            if (pdfStream != null) {
+                try { pdfStream.close(); } catch (IOException ignored) { }
+                reportFile.delete();
+            }
             result.success("failed");
         }
     }
@@ -295,8 +300,8 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
         }
     }
 
-    private void writePaymentPdf(Map<String ,Object> data,Map<Object,Object> payments,String groupName,String dueAmount,String refNo) {
-
+    private boolean writePaymentPdf(Map<String ,Object> data,Map<Object,Object> payments,String groupName,String dueAmount,String refNo) {
+        FileOutputStream pdfStream = null;
 
         try {
             String amountPaid = data.get("amountTaken").toString();
@@ -335,7 +340,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             // export replaces the earlier file.
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Payments"),groupName+"_"+refNo+"_"+loanMode+".pdf");
             final k document = new k();
-            final t3 pdfWriter = t3.a(document, new FileOutputStream(reportFile));
+            final t3 pdfWriter = t3.a(document, pdfStream = new FileOutputStream(reportFile));
             pdfWriter.a(new app.pdf.report.writer.page.event.handler.PageEventHandler());
             document.b();
             PdfReportPlugin.loadBaseFont();
@@ -441,7 +446,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
 
                 // Each payment entry needs date in yyyyMMdd and amount. A missing key throws and
-                // the export stops with only a stack trace.
+                // the export stops, leaving no file, and the call replies "failed".
                 String amount = mp.get("date").toString();
                 String amount2 = mp.get("amount").toString();
                 Date date2 = format.parse(amount);
@@ -453,8 +458,8 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 dates.e(1);
                 table4.a(dates);
 
-                // The Interest Paid cell is added only for monthly loans whose row carries
-                // interestPaid.
+                // Monthly loans get an Interest Paid cell in every row, empty where the row carries
+                // no interestPaid.
                 if (loanMode.equalsIgnoreCase("monthly")) {
                     if (mp.get("interestPaid") != null) {
                         String amount3 = mp.get("interestPaid").toString();
@@ -462,6 +467,9 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                         loanAmnt3.e(1);
                         table4.a(loanAmnt3);
 
+                    }
+                    else {
+                        table4.a(new l2(new i0("")));
                     }
                 }
                 l2 commentPaid = new l2(new i0("-----"));
@@ -475,9 +483,14 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             document.a(table4);
             document.close();
             Toast.makeText(activity.getBaseContext(), "Pdf generated.\n" + reportFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
-
+            return true;
         } catch(Exception ex) {
             ex.printStackTrace();
+            if (pdfStream != null) {
+                try { pdfStream.close(); } catch (IOException ignored) { }
+                reportFile.delete();
+            }
+            return false;
         }
     }
     public static void registerWith(PluginRegistry.Registrar registrar) {
@@ -504,9 +517,8 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 // block, so a missing one throws out of the handler.
                 Log.i("DatA",data.toString());
                 Log.i("DatA",payments.toString());
-                writePaymentPdf(data,payments,groupName,duesAmount,refNo);
-                 // This reply is null whether or not writePaymentPdf produced a file.
-                 result.success(null);
+                 // The reply is null when writePaymentPdf produced a file, else "failed".
+                 result.success(writePaymentPdf(data,payments,groupName,duesAmount,refNo) ? null : "failed");
             } else {
                 Map<Integer, Object> data = call.argument("reports");
                 String groupName = call.argument("name");

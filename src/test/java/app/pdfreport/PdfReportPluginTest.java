@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 /** Each job through registerWith and the "pdfview" channel, as the host joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class PdfReportPluginTest {
             text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
         }
         reader.close();
-        return text.toString().replaceAll("\\s+", " ");
+        return text.toString().replaceAll("\\s*\n\\s*", "\n").replaceAll("[ \t]+", " ");
     }
 
     private static String payment(String loanMode) {
@@ -72,8 +73,12 @@ public class PdfReportPluginTest {
         assertTrue(text.contains("Total Due Amount : 8800"));
         assertTrue(text.contains("Total Interest Due : 600"));
         assertTrue(text.contains("Interest Paid"));
-        assertTrue(text.contains("10/03/2026 1200 220 ----- 10/02/2026 1100 210"));
+        assertTrue(text.contains("10/03/2026 1200 220 -----\n10/02/2026 1100 210"));
         assertTrue(text.contains("Page 1"));
+
+        // A row without interestPaid keeps its Interest Paid cell, empty, so later cells stay put.
+        text = send(payment("Monthly").replace(", interestPaid: '220'", ""));
+        assertTrue(text.contains("10/03/2026 1200 -----\n10/02/2026 1100 210 -----"));
     }
 
     @Test
@@ -98,6 +103,19 @@ public class PdfReportPluginTest {
         assertTrue(text.contains("MonthlyLoans Due Amount : 30.0"));
         assertTrue(text.contains("Total Paid Amount : 1000.0"));
         assertTrue(text.contains("Total Excepted Amount: 60.46"));
+
+        // A locale with a decimal comma shows 10,46 and still sums it as 10.46.
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            text = send(report("collections", row("Monthly", "200", "10.456")));
+        } finally {
+            Locale.setDefault(previous);
+        }
+        assertEquals("success", host.reply);
+        assertTrue(text.contains("Monthly 5000 10,46 200"));
+        assertTrue(text.contains("MonthlyLoans Due Amount : 10.46"));
+        assertTrue(text.contains("Total Excepted Amount: 10.46"));
     }
 
     @Test
