@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.b.h0;
-import c.c.b.h_2;
-import c.c.b.i0;
-import c.c.b.k;
-import c.c.b.l;
-import c.c.b.p;
-import c.c.b.z0.c_2;
-import c.c.b.z0.l2;
-import c.c.b.z0.p2;
-import c.c.b.z0.t3;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -58,57 +58,57 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             Double totalMonthlyDueAmount = 0.00;
             String ts = new SimpleDateFormat("dd_MM_yyyy HH:mm:ss").format(new Date());
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Total Reports"),ts+".pdf");
-            final k document = new k();
-            final t3 pdfWriter = t3.a(document, pdfStream = new FileOutputStream(reportFile));
-            pdfWriter.a(new app.pdf.report.writer.page.event.handler.PageEventHandler());
-            document.b();
+            final Document document = new Document();
+            final PdfWriter pdfWriter = PdfWriter.getInstance(document, pdfStream = new FileOutputStream(reportFile));
+            pdfWriter.setPageEvent(new app.pdf.report.writer.page.event.handler.PageEventHandler());
+            document.open();
             PdfReportPlugin.loadBaseFont();
-            h0 groupLabel = new h0(groupName.toUpperCase(),
-                    new p(p.b_2.HELVETICA, 16f));
-            groupLabel.m(1);
-            document.a(groupLabel);
-            h0 reportLabel = new h0("REPORTS",
-                    new p(p.b_2.HELVETICA, 10f));
-            reportLabel.m(1);
-            document.a(reportLabel);
-            document.a(h_2.j);
+            Paragraph groupLabel = new Paragraph(groupName.toUpperCase(),
+                    new Font(Font.HELVETICA, 16f));
+            groupLabel.setAlignment(1);
+            document.add(groupLabel);
+            Paragraph reportLabel = new Paragraph("REPORTS",
+                    new Font(Font.HELVETICA, 10f));
+            reportLabel.setAlignment(1);
+            document.add(reportLabel);
+            document.add(Chunk.NEWLINE);
 
-            final p2 table;
+            final PdfPTable table;
 
             // An empty typeOfReport gives five header cells (Name, Date, Loan Type, Loan,
             // Received). A non-empty one adds Excepted for six, and each row below adds the
             // matching Excepted cell under the same test.
             if (typeOfReport.isEmpty()) {
-                table = new p2(5);
+                table = new PdfPTable(5);
             }
             else{
-                table = new p2(6);
+                table = new PdfPTable(6);
             }
-            l2 nameHeader = new l2(new i0("Name"));
-            nameHeader.e(1);
-            table.a(nameHeader);
+            PdfPCell nameHeader = new PdfPCell(new Phrase("Name"));
+            nameHeader.setHorizontalAlignment(1);
+            table.addCell(nameHeader);
 
-            l2 dateHeader = new l2(new i0("Date"));
-            dateHeader.e(1);
-            table.a(dateHeader);
+            PdfPCell dateHeader = new PdfPCell(new Phrase("Date"));
+            dateHeader.setHorizontalAlignment(1);
+            table.addCell(dateHeader);
 
-            l2 loanTypeHeader = new l2(new i0("Loan Type"));
-            loanTypeHeader.e(1);
-            table.a(loanTypeHeader);
+            PdfPCell loanTypeHeader = new PdfPCell(new Phrase("Loan Type"));
+            loanTypeHeader.setHorizontalAlignment(1);
+            table.addCell(loanTypeHeader);
 
-            l2 amtTakenHeader = new l2(new i0("Loan"));
-            amtTakenHeader.e(1);
-            table.a(amtTakenHeader);
+            PdfPCell amtTakenHeader = new PdfPCell(new Phrase("Loan"));
+            amtTakenHeader.setHorizontalAlignment(1);
+            table.addCell(amtTakenHeader);
 
             if (!typeOfReport.isEmpty())
-            {l2 excepted = new l2(new i0("Excepted"));
+            {PdfPCell excepted = new PdfPCell(new Phrase("Excepted"));
 
-                excepted.e(1);
-                table.a(excepted);}
+                excepted.setHorizontalAlignment(1);
+                table.addCell(excepted);}
 
-            l2 received = new l2(new i0("Received"));
-            received.e(1);
-            table.a(received);
+            PdfPCell received = new PdfPCell(new Phrase("Received"));
+            received.setHorizontalAlignment(1);
+            table.addCell(received);
 
             // Rows print in ascending key order. Keys must be mutually comparable or the TreeMap
             // constructor throws, which ends in the catch below.
@@ -164,30 +164,30 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
                 String amountPaid = String.valueOf(df.format(amtPaidD));
 
-                l2 nameCell = new l2(new i0(name));
-                nameCell.e(1);
-                table.a(nameCell);
+                PdfPCell nameCell = new PdfPCell(new Phrase(name));
+                nameCell.setHorizontalAlignment(1);
+                table.addCell(nameCell);
 
-                l2 transactionCell = new l2(new i0(formattedDate));
-                transactionCell.e(1);
-                table.a(transactionCell);
+                PdfPCell transactionCell = new PdfPCell(new Phrase(formattedDate));
+                transactionCell.setHorizontalAlignment(1);
+                table.addCell(transactionCell);
 
-                l2 loanModeCell = new l2(new i0(loanType));
-                loanModeCell.e(1);
-                table.a(loanModeCell);
+                PdfPCell loanModeCell = new PdfPCell(new Phrase(loanType));
+                loanModeCell.setHorizontalAlignment(1);
+                table.addCell(loanModeCell);
 
-                l2 loanAmountCell = new l2(new i0(amtTaken));
-                loanAmountCell.e(1);
-                table.a(loanAmountCell);
+                PdfPCell loanAmountCell = new PdfPCell(new Phrase(amtTaken));
+                loanAmountCell.setHorizontalAlignment(1);
+                table.addCell(loanAmountCell);
 
                 if(!typeOfReport.isEmpty())
-                {l2 dueAmountCell = new l2(new i0(amountDue));
-                    dueAmountCell.e(1);
-                    table.a(dueAmountCell);  }
+                {PdfPCell dueAmountCell = new PdfPCell(new Phrase(amountDue));
+                    dueAmountCell.setHorizontalAlignment(1);
+                    table.addCell(dueAmountCell);  }
 
-                l2 amountPaidCell = new l2(new i0(amountPaid));
-                amountPaidCell.e(1);
-                table.a(amountPaidCell);
+                PdfPCell amountPaidCell = new PdfPCell(new Phrase(amountPaid));
+                amountPaidCell.setHorizontalAlignment(1);
+                table.addCell(amountPaidCell);
 
 
 
@@ -202,68 +202,68 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             Log.i("totalvalue", String.valueOf(totalDueAmount));
 
 
-            document.a(h_2.j);
-            document.a(h_2.j);
-            document.a(table);
-            document.a(h_2.j);
-            document.a(h_2.j);
+            document.add(Chunk.NEWLINE);
+            document.add(Chunk.NEWLINE);
+            document.add(table);
+            document.add(Chunk.NEWLINE);
+            document.add(Chunk.NEWLINE);
             // Each summary line prints only when its total is above zero, so zero or negative
             // totals are left out.
             if(totalDailyAmountPaid>0.00) {
                 // Totals are concatenated as Double, not through df, so they print in
                 // Double.toString form, e.g. 1500.0 rather than 1500.
-                h0 totalAmountDuration = new h0("DailyLoans Paid Amount :  " + totalDailyAmountPaid,
-                        new p(p.b_2.HELVETICA, 16f));
-                totalAmountDuration.m(1);
-                document.a(totalAmountDuration);
+                Paragraph totalAmountDuration = new Paragraph("DailyLoans Paid Amount :  " + totalDailyAmountPaid,
+                        new Font(Font.HELVETICA, 16f));
+                totalAmountDuration.setAlignment(1);
+                document.add(totalAmountDuration);
             }
             if(totalWeeklyAmountPaid>0.00) {
-                h0 totalAmountDuration = new h0("WeeklyLoans Paid Amount :  " + totalWeeklyAmountPaid,
-                        new p(p.b_2.HELVETICA, 16f));
-                totalAmountDuration.m(1);
-                document.a(totalAmountDuration);
+                Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Paid Amount :  " + totalWeeklyAmountPaid,
+                        new Font(Font.HELVETICA, 16f));
+                totalAmountDuration.setAlignment(1);
+                document.add(totalAmountDuration);
             }
             if(totalMonthlyAmountPaid>0.00) {
-                h0 totalAmountDuration = new h0("MonthlyLoans Paid Amount :  " + totalMonthlyAmountPaid,
-                        new p(p.b_2.HELVETICA, 16f));
-                totalAmountDuration.m(1);
-                document.a(totalAmountDuration);
+                Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Paid Amount :  " + totalMonthlyAmountPaid,
+                        new Font(Font.HELVETICA, 16f));
+                totalAmountDuration.setAlignment(1);
+                document.add(totalAmountDuration);
             }
                 // Due totals are printed only for a non-empty typeOfReport, matching the Excepted
                 // column.
                 if(!typeOfReport.isEmpty()){
                     if(totalDailyDueAmount>0.00) {
-                        h0 totalAmountDuration = new h0("DailyLoans Due Amount :  " + totalDailyDueAmount,
-                                new p(p.b_2.HELVETICA, 16f));
-                        totalAmountDuration.m(1);
-                        document.a(totalAmountDuration);
+                        Paragraph totalAmountDuration = new Paragraph("DailyLoans Due Amount :  " + totalDailyDueAmount,
+                                new Font(Font.HELVETICA, 16f));
+                        totalAmountDuration.setAlignment(1);
+                        document.add(totalAmountDuration);
                     }
                     if(totalWeeklyDueAmount>0.00) {
-                        h0 totalAmountDuration = new h0("WeeklyLoans Due Amount :  " + totalWeeklyDueAmount,
-                                new p(p.b_2.HELVETICA, 16f));
-                        totalAmountDuration.m(1);
-                        document.a(totalAmountDuration);
+                        Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Due Amount :  " + totalWeeklyDueAmount,
+                                new Font(Font.HELVETICA, 16f));
+                        totalAmountDuration.setAlignment(1);
+                        document.add(totalAmountDuration);
                     }
                     if(totalMonthlyDueAmount>0.00) {
-                        h0 totalAmountDuration = new h0("MonthlyLoans Due Amount :  " + totalMonthlyDueAmount,
-                                new p(p.b_2.HELVETICA, 16f));
-                        totalAmountDuration.m(1);
-                        document.a(totalAmountDuration);
+                        Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Due Amount :  " + totalMonthlyDueAmount,
+                                new Font(Font.HELVETICA, 16f));
+                        totalAmountDuration.setAlignment(1);
+                        document.add(totalAmountDuration);
                     }
 
             }
             if(totalDueAmount>0.00) {
-                h0 totalAmountDuration = new h0("Total Paid Amount :  " + totalDueAmount,
-                        new p(p.b_2.HELVETICA, 16f));
-                totalAmountDuration.m(1);
-                document.a(totalAmountDuration);
+                Paragraph totalAmountDuration = new Paragraph("Total Paid Amount :  " + totalDueAmount,
+                        new Font(Font.HELVETICA, 16f));
+                totalAmountDuration.setAlignment(1);
+                document.add(totalAmountDuration);
             }
             if(!typeOfReport.isEmpty()){
             if(totalAmountExp>0.00) {
-                h0 totalAmountDuration = new h0("Total Excepted Amount:  " + totalAmountExp,
-                        new p(p.b_2.HELVETICA, 16f));
-                totalAmountDuration.m(1);
-                document.a(totalAmountDuration);
+                Paragraph totalAmountDuration = new Paragraph("Total Excepted Amount:  " + totalAmountExp,
+                        new Font(Font.HELVETICA, 16f));
+                totalAmountDuration.setAlignment(1);
+                document.add(totalAmountDuration);
             }}
 
             document.close();
@@ -278,11 +278,11 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             result.success("failed");
         }
     }
-    public static l2 createCell(String content, int align) {
-        final l2 cell = new l2(new i0(content));
-        cell.m(0f);
-        cell.e(align);
-        cell.b(0);
+    public static PdfPCell createCell(String content, int align) {
+        final PdfPCell cell = new PdfPCell(new Phrase(content));
+        cell.setPadding(0f);
+        cell.setHorizontalAlignment(align);
+        cell.setBorder(0);
         return cell;
     }
     /**
@@ -290,10 +290,10 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
      */
     public static void loadBaseFont(){
         try {
-            c_2.a(
+            BaseFont.createFont(
                     "Helvetica-Bold",
                     "Cp1252", false);
-        } catch (l ex) {
+        } catch (DocumentException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -339,100 +339,100 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             // The name is built from groupName, refNo and the mode, so repeating the same payment
             // export replaces the earlier file.
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Payments"),groupName+"_"+refNo+"_"+loanMode+".pdf");
-            final k document = new k();
-            final t3 pdfWriter = t3.a(document, pdfStream = new FileOutputStream(reportFile));
-            pdfWriter.a(new app.pdf.report.writer.page.event.handler.PageEventHandler());
-            document.b();
+            final Document document = new Document();
+            final PdfWriter pdfWriter = PdfWriter.getInstance(document, pdfStream = new FileOutputStream(reportFile));
+            pdfWriter.setPageEvent(new app.pdf.report.writer.page.event.handler.PageEventHandler());
+            document.open();
             PdfReportPlugin.loadBaseFont();
 
-            h0 groupLabel = new h0(groupName.toUpperCase(),
-                    new p(p.b_2.HELVETICA, 16f));
-            groupLabel.m(1);
-            document.a(groupLabel);
-            document.a(h_2.j);
+            Paragraph groupLabel = new Paragraph(groupName.toUpperCase(),
+                    new Font(Font.HELVETICA, 16f));
+            groupLabel.setAlignment(1);
+            document.add(groupLabel);
+            document.add(Chunk.NEWLINE);
 
 
-            p2 table = new p2(2);
-            table.e(100f);
+            PdfPTable table = new PdfPTable(2);
+            table.setWidthPercentage(100f);
 
-            l2 loanAmnt = createCell("Loan         : " + amountPaid, 0);
-            table.a(loanAmnt);
-            l2 loanType = createCell("Loan Type   :           " + loanMode, 2);
-            table.a(loanType);
-            document.a(table);
+            PdfPCell loanAmnt = createCell("Loan         : " + amountPaid, 0);
+            table.addCell(loanAmnt);
+            PdfPCell loanType = createCell("Loan Type   :           " + loanMode, 2);
+            table.addCell(loanType);
+            document.add(table);
 
 
-            p2 table2 = new p2(2);
-            table2.e(100f);
+            PdfPTable table2 = new PdfPTable(2);
+            table2.setWidthPercentage(100f);
 
-            l2 interest = createCell("Interest     : " + intrestAmnt, 0);
-            table2.a(interest);
-            l2 issuedOn = createCell("Issued On : " + amountDate, 2);
-            table2.a(issuedOn);
-            document.a(table2);
+            PdfPCell interest = createCell("Interest     : " + intrestAmnt, 0);
+            table2.addCell(interest);
+            PdfPCell issuedOn = createCell("Issued On : " + amountDate, 2);
+            table2.addCell(issuedOn);
+            document.add(table2);
 
-            p2 table3 = new p2(2);
-            table3.e(100f);
+            PdfPTable table3 = new PdfPTable(2);
+            table3.setWidthPercentage(100f);
 
-            l2 totalPaid = createCell("Total Paid : " + totalPaidTlDt, 0);
-            table3.a(totalPaid);
-            l2 endDt = createCell(endDateStr + "  : " + endDate, 2);
-            table3.a(endDt);
-            document.a(table3);
+            PdfPCell totalPaid = createCell("Total Paid : " + totalPaidTlDt, 0);
+            table3.addCell(totalPaid);
+            PdfPCell endDt = createCell(endDateStr + "  : " + endDate, 2);
+            table3.addCell(endDt);
+            document.add(table3);
 
-            p2 table4;
+            PdfPTable table4;
             // Only an exact case-insensitive "monthly" gets the interest summary and the four
             // header cells. Every other mode, including unknown ones, gets three header cells.
             if (loanMode.toLowerCase().equals("monthly")) {
 
-                p2 table9 = new p2(2);
-                table9.e(100f);
+                PdfPTable table9 = new PdfPTable(2);
+                table9.setWidthPercentage(100f);
 
-                l2 totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
-                table9.a(totalDTLDue);
-                l2 interestDTLDue = createCell("Total Interest Due : " + totalIntrst, 2);
-                table9.a(interestDTLDue);
+                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
+                table9.addCell(totalDTLDue);
+                PdfPCell interestDTLDue = createCell("Total Interest Due : " + totalIntrst, 2);
+                table9.addCell(interestDTLDue);
 
-                document.a(table9);
+                document.add(table9);
 
-                table4 = new p2(4);
+                table4 = new PdfPTable(4);
               }
               else{
-                  p2 table5 = new p2(1);
-                  table5.e(100f);
+                  PdfPTable table5 = new PdfPTable(1);
+                  table5.setWidthPercentage(100f);
 
-                l2 totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
-                table5.a(totalDTLDue);
+                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
+                table5.addCell(totalDTLDue);
 
-                document.a(table5);
-                table4 = new p2(3);
+                document.add(table5);
+                table4 = new PdfPTable(3);
             }
 
 
-            document.a(h_2.j);
+            document.add(Chunk.NEWLINE);
 
             float[] columnWidths = {1.5f, 2f, 5f, 2f, 2f};
-            table4.d(600f);
-            l2 date = new l2(new i0("Date"));
-            date.e(1);
-            table4.a(date);
-            l2 amountPaidPaid = new l2(new i0("Amount Paid"));
-            amountPaidPaid.e(1);
-            table4.a(amountPaidPaid);
+            table4.setTotalWidth(600f);
+            PdfPCell date = new PdfPCell(new Phrase("Date"));
+            date.setHorizontalAlignment(1);
+            table4.addCell(date);
+            PdfPCell amountPaidPaid = new PdfPCell(new Phrase("Amount Paid"));
+            amountPaidPaid.setHorizontalAlignment(1);
+            table4.addCell(amountPaidPaid);
 
             if (loanMode.equalsIgnoreCase("monthly")) {
-                l2 interestPaid = new l2(new i0("Interest Paid"));
-                interestPaid.e(1);
-                table4.a(interestPaid);
+                PdfPCell interestPaid = new PdfPCell(new Phrase("Interest Paid"));
+                interestPaid.setHorizontalAlignment(1);
+                table4.addCell(interestPaid);
 
 
             }
-            l2 comments = new l2(new i0("Comments"));
-            comments.e(1);
-            table4.a(comments);
+            PdfPCell comments = new PdfPCell(new Phrase("Comments"));
+            comments.setHorizontalAlignment(1);
+            table4.addCell(comments);
 
 
-            table4.e(1);
+            table4.setHeaderRows(1);
 
 
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
@@ -451,36 +451,37 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 String amount2 = mp.get("amount").toString();
                 Date date2 = format.parse(amount);
                 String formattedDate = dateFormat.format(date2);
-                l2 loanAmnt2 = new l2(new i0(formattedDate));
-                loanAmnt2.e(1);
-                table4.a(loanAmnt2);
-                l2 dates = new l2(new i0(amount2));
-                dates.e(1);
-                table4.a(dates);
+                PdfPCell loanAmnt2 = new PdfPCell(new Phrase(formattedDate));
+                loanAmnt2.setHorizontalAlignment(1);
+                table4.addCell(loanAmnt2);
+                PdfPCell dates = new PdfPCell(new Phrase(amount2));
+                dates.setHorizontalAlignment(1);
+                table4.addCell(dates);
 
                 // Monthly loans get an Interest Paid cell in every row, empty where the row carries
                 // no interestPaid.
                 if (loanMode.equalsIgnoreCase("monthly")) {
                     if (mp.get("interestPaid") != null) {
                         String amount3 = mp.get("interestPaid").toString();
-                        l2 loanAmnt3 = new l2(new i0(amount3));
-                        loanAmnt3.e(1);
-                        table4.a(loanAmnt3);
+                        PdfPCell loanAmnt3 = new PdfPCell(new Phrase(amount3));
+                        loanAmnt3.setHorizontalAlignment(1);
+                        table4.addCell(loanAmnt3);
 
                     }
                     else {
-                        table4.a(new l2(new i0("")));
+                        table4.addCell(new PdfPCell(new Phrase("")));
                     }
                 }
-                l2 commentPaid = new l2(new i0("-----"));
-                commentPaid.e(1);
-                table4.a(commentPaid);
+                PdfPCell commentPaid = new PdfPCell(new Phrase("-----"));
+                commentPaid.setHorizontalAlignment(1);
+                table4.addCell(commentPaid);
             }
-            l2 emptyCell = document.d(50f);
-            table4.a(emptyCell);
+            PdfPCell emptyCell = new PdfPCell(new Phrase(""));
+            emptyCell.setFixedHeight(50f);
+            table4.addCell(emptyCell);
 
 
-            document.a(table4);
+            document.add(table4);
             document.close();
             Toast.makeText(activity.getBaseContext(), "Pdf generated.\n" + reportFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
             return true;
