@@ -7,9 +7,11 @@ import android.widget.Toast;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -65,11 +67,11 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             PdfReportPlugin.loadBaseFont();
             Paragraph groupLabel = new Paragraph(groupName.toUpperCase(),
                     new Font(Font.HELVETICA, 16f));
-            groupLabel.setAlignment(1);
+            groupLabel.setAlignment(Element.ALIGN_CENTER);
             document.add(groupLabel);
             Paragraph reportLabel = new Paragraph("REPORTS",
                     new Font(Font.HELVETICA, 10f));
-            reportLabel.setAlignment(1);
+            reportLabel.setAlignment(Element.ALIGN_CENTER);
             document.add(reportLabel);
             document.add(Chunk.NEWLINE);
 
@@ -85,29 +87,29 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 table = new PdfPTable(6);
             }
             PdfPCell nameHeader = new PdfPCell(new Phrase("Name"));
-            nameHeader.setHorizontalAlignment(1);
+            nameHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
             table.addCell(nameHeader);
 
             PdfPCell dateHeader = new PdfPCell(new Phrase("Date"));
-            dateHeader.setHorizontalAlignment(1);
+            dateHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
             table.addCell(dateHeader);
 
             PdfPCell loanTypeHeader = new PdfPCell(new Phrase("Loan Type"));
-            loanTypeHeader.setHorizontalAlignment(1);
+            loanTypeHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
             table.addCell(loanTypeHeader);
 
             PdfPCell amtTakenHeader = new PdfPCell(new Phrase("Loan"));
-            amtTakenHeader.setHorizontalAlignment(1);
+            amtTakenHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
             table.addCell(amtTakenHeader);
 
             if (!typeOfReport.isEmpty())
             {PdfPCell excepted = new PdfPCell(new Phrase("Excepted"));
 
-                excepted.setHorizontalAlignment(1);
+                excepted.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(excepted);}
 
             PdfPCell received = new PdfPCell(new Phrase("Received"));
-            received.setHorizontalAlignment(1);
+            received.setHorizontalAlignment(Element.ALIGN_CENTER);
             table.addCell(received);
 
             // Rows print in ascending key order. Keys must be mutually comparable or the TreeMap
@@ -165,28 +167,28 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 String amountPaid = String.valueOf(df.format(amtPaidD));
 
                 PdfPCell nameCell = new PdfPCell(new Phrase(name));
-                nameCell.setHorizontalAlignment(1);
+                nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(nameCell);
 
                 PdfPCell transactionCell = new PdfPCell(new Phrase(formattedDate));
-                transactionCell.setHorizontalAlignment(1);
+                transactionCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(transactionCell);
 
                 PdfPCell loanModeCell = new PdfPCell(new Phrase(loanType));
-                loanModeCell.setHorizontalAlignment(1);
+                loanModeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(loanModeCell);
 
                 PdfPCell loanAmountCell = new PdfPCell(new Phrase(amtTaken));
-                loanAmountCell.setHorizontalAlignment(1);
+                loanAmountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(loanAmountCell);
 
                 if(!typeOfReport.isEmpty())
                 {PdfPCell dueAmountCell = new PdfPCell(new Phrase(amountDue));
-                    dueAmountCell.setHorizontalAlignment(1);
+                    dueAmountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                     table.addCell(dueAmountCell);  }
 
                 PdfPCell amountPaidCell = new PdfPCell(new Phrase(amountPaid));
-                amountPaidCell.setHorizontalAlignment(1);
+                amountPaidCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.addCell(amountPaidCell);
 
 
@@ -214,19 +216,19 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 // Double.toString form, e.g. 1500.0 rather than 1500.
                 Paragraph totalAmountDuration = new Paragraph("DailyLoans Paid Amount :  " + totalDailyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(1);
+                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                 document.add(totalAmountDuration);
             }
             if(totalWeeklyAmountPaid>0.00) {
                 Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Paid Amount :  " + totalWeeklyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(1);
+                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                 document.add(totalAmountDuration);
             }
             if(totalMonthlyAmountPaid>0.00) {
                 Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Paid Amount :  " + totalMonthlyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(1);
+                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                 document.add(totalAmountDuration);
             }
                 // Due totals are printed only for a non-empty typeOfReport, matching the Excepted
@@ -235,19 +237,19 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     if(totalDailyDueAmount>0.00) {
                         Paragraph totalAmountDuration = new Paragraph("DailyLoans Due Amount :  " + totalDailyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(1);
+                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                         document.add(totalAmountDuration);
                     }
                     if(totalWeeklyDueAmount>0.00) {
                         Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Due Amount :  " + totalWeeklyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(1);
+                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                         document.add(totalAmountDuration);
                     }
                     if(totalMonthlyDueAmount>0.00) {
                         Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Due Amount :  " + totalMonthlyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(1);
+                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                         document.add(totalAmountDuration);
                     }
 
@@ -255,14 +257,14 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             if(totalDueAmount>0.00) {
                 Paragraph totalAmountDuration = new Paragraph("Total Paid Amount :  " + totalDueAmount,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(1);
+                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                 document.add(totalAmountDuration);
             }
             if(!typeOfReport.isEmpty()){
             if(totalAmountExp>0.00) {
                 Paragraph totalAmountDuration = new Paragraph("Total Excepted Amount:  " + totalAmountExp,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(1);
+                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
                 document.add(totalAmountDuration);
             }}
 
@@ -282,7 +284,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
         final PdfPCell cell = new PdfPCell(new Phrase(content));
         cell.setPadding(0f);
         cell.setHorizontalAlignment(align);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         return cell;
     }
     /**
@@ -347,7 +349,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
             Paragraph groupLabel = new Paragraph(groupName.toUpperCase(),
                     new Font(Font.HELVETICA, 16f));
-            groupLabel.setAlignment(1);
+            groupLabel.setAlignment(Element.ALIGN_CENTER);
             document.add(groupLabel);
             document.add(Chunk.NEWLINE);
 
@@ -355,9 +357,9 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             PdfPTable table = new PdfPTable(2);
             table.setWidthPercentage(100f);
 
-            PdfPCell loanAmnt = createCell("Loan         : " + amountPaid, 0);
+            PdfPCell loanAmnt = createCell("Loan         : " + amountPaid, Element.ALIGN_LEFT);
             table.addCell(loanAmnt);
-            PdfPCell loanType = createCell("Loan Type   :           " + loanMode, 2);
+            PdfPCell loanType = createCell("Loan Type   :           " + loanMode, Element.ALIGN_RIGHT);
             table.addCell(loanType);
             document.add(table);
 
@@ -365,18 +367,18 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             PdfPTable table2 = new PdfPTable(2);
             table2.setWidthPercentage(100f);
 
-            PdfPCell interest = createCell("Interest     : " + intrestAmnt, 0);
+            PdfPCell interest = createCell("Interest     : " + intrestAmnt, Element.ALIGN_LEFT);
             table2.addCell(interest);
-            PdfPCell issuedOn = createCell("Issued On : " + amountDate, 2);
+            PdfPCell issuedOn = createCell("Issued On : " + amountDate, Element.ALIGN_RIGHT);
             table2.addCell(issuedOn);
             document.add(table2);
 
             PdfPTable table3 = new PdfPTable(2);
             table3.setWidthPercentage(100f);
 
-            PdfPCell totalPaid = createCell("Total Paid : " + totalPaidTlDt, 0);
+            PdfPCell totalPaid = createCell("Total Paid : " + totalPaidTlDt, Element.ALIGN_LEFT);
             table3.addCell(totalPaid);
-            PdfPCell endDt = createCell(endDateStr + "  : " + endDate, 2);
+            PdfPCell endDt = createCell(endDateStr + "  : " + endDate, Element.ALIGN_RIGHT);
             table3.addCell(endDt);
             document.add(table3);
 
@@ -388,9 +390,9 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 PdfPTable table9 = new PdfPTable(2);
                 table9.setWidthPercentage(100f);
 
-                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
+                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
                 table9.addCell(totalDTLDue);
-                PdfPCell interestDTLDue = createCell("Total Interest Due : " + totalIntrst, 2);
+                PdfPCell interestDTLDue = createCell("Total Interest Due : " + totalIntrst, Element.ALIGN_RIGHT);
                 table9.addCell(interestDTLDue);
 
                 document.add(table9);
@@ -401,7 +403,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                   PdfPTable table5 = new PdfPTable(1);
                   table5.setWidthPercentage(100f);
 
-                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, 0);
+                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
                 table5.addCell(totalDTLDue);
 
                 document.add(table5);
@@ -414,21 +416,21 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             float[] columnWidths = {1.5f, 2f, 5f, 2f, 2f};
             table4.setTotalWidth(600f);
             PdfPCell date = new PdfPCell(new Phrase("Date"));
-            date.setHorizontalAlignment(1);
+            date.setHorizontalAlignment(Element.ALIGN_CENTER);
             table4.addCell(date);
             PdfPCell amountPaidPaid = new PdfPCell(new Phrase("Amount Paid"));
-            amountPaidPaid.setHorizontalAlignment(1);
+            amountPaidPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
             table4.addCell(amountPaidPaid);
 
             if (loanMode.equalsIgnoreCase("monthly")) {
                 PdfPCell interestPaid = new PdfPCell(new Phrase("Interest Paid"));
-                interestPaid.setHorizontalAlignment(1);
+                interestPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table4.addCell(interestPaid);
 
 
             }
             PdfPCell comments = new PdfPCell(new Phrase("Comments"));
-            comments.setHorizontalAlignment(1);
+            comments.setHorizontalAlignment(Element.ALIGN_CENTER);
             table4.addCell(comments);
 
 
@@ -452,10 +454,10 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 Date date2 = format.parse(amount);
                 String formattedDate = dateFormat.format(date2);
                 PdfPCell loanAmnt2 = new PdfPCell(new Phrase(formattedDate));
-                loanAmnt2.setHorizontalAlignment(1);
+                loanAmnt2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table4.addCell(loanAmnt2);
                 PdfPCell dates = new PdfPCell(new Phrase(amount2));
-                dates.setHorizontalAlignment(1);
+                dates.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table4.addCell(dates);
 
                 // Monthly loans get an Interest Paid cell in every row, empty where the row carries
@@ -464,7 +466,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     if (mp.get("interestPaid") != null) {
                         String amount3 = mp.get("interestPaid").toString();
                         PdfPCell loanAmnt3 = new PdfPCell(new Phrase(amount3));
-                        loanAmnt3.setHorizontalAlignment(1);
+                        loanAmnt3.setHorizontalAlignment(Element.ALIGN_CENTER);
                         table4.addCell(loanAmnt3);
 
                     }
@@ -473,7 +475,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     }
                 }
                 PdfPCell commentPaid = new PdfPCell(new Phrase("-----"));
-                commentPaid.setHorizontalAlignment(1);
+                commentPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
                 table4.addCell(commentPaid);
             }
             PdfPCell emptyCell = new PdfPCell(new Phrase(""));
