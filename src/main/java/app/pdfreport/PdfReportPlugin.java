@@ -47,10 +47,10 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
 
 
-    private void writeReportPdf(Map<Integer, Object> dataSet,String activeLoanCount,String disabledLoanCount,String groupName,MethodChannel.Result result,String typeOfReport){
+    private void writeReportPdf(Map<Integer, Object> dataSet,String totalCollections,String totalDue,String groupName,MethodChannel.Result result,String typeOfReport){
         FileOutputStream pdfStream = null;
         try{
-            Double totalDueAmount = 0.00;
+            Double totalPaidAmount = 0.00;
             Double totalDailyAmountPaid = 0.00;
             Double totalWeeklyAmountPaid = 0.00;
             Double totalMonthlyAmountPaid = 0.00;
@@ -121,24 +121,24 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                 // Each row needs name, collectedDate, loanMode, amountTaken, paidAmount and
                 // dueAmount. A missing key throws on toString and the whole report replies
                 // "failed".
-                Map mp = (Map) sortedMap.get(itSort.next());
+                Map row = (Map) sortedMap.get(itSort.next());
 
-                String name = mp.get("name").toString();
-                String date = mp.get("collectedDate").toString();
+                String name = row.get("name").toString();
+                String date = row.get("collectedDate").toString();
                 final DecimalFormat df = new DecimalFormat("#.##");
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
                 // collectedDate must be yyyyMMdd and is shown as dd/MM/yyyy. SimpleDateFormat is
                 // lenient by default, so out-of-range day or month values roll over instead of
                 // throwing.
-                Date date2 = format.parse(date);
+                Date parsedDate = format.parse(date);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                String formattedDate = dateFormat.format(date2);
+                String formattedDate = dateFormat.format(parsedDate);
 
-                String loanType = mp.get("loanMode").toString();
-                String amtTaken = mp.get("amountTaken").toString();
-                String amtPaid = mp.get("paidAmount").toString();
-                String amtDue = mp.get("dueAmount").toString();
+                String loanType = row.get("loanMode").toString();
+                String amtTaken = row.get("amountTaken").toString();
+                String amtPaid = row.get("paidAmount").toString();
+                String amtDue = row.get("dueAmount").toString();
 
                 Double amtDueD =Double.parseDouble(amtDue);
 
@@ -156,8 +156,8 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     totalMonthlyAmountPaid = amtPaidD + totalMonthlyAmountPaid;
                     // Only monthly due amounts are rounded through df before summing; daily and
                     // weekly due totals add the raw parsed values.
-                    Double amtPaid2 =df.parse(df.format(amtDueD)).doubleValue();
-                    totalMonthlyDueAmount = amtPaid2 + totalMonthlyDueAmount;
+                    Double amtDueRounded =df.parse(df.format(amtDueD)).doubleValue();
+                    totalMonthlyDueAmount = amtDueRounded + totalMonthlyDueAmount;
                 }
 
                 String amountDue = String.valueOf(df.format(amtDueD));
@@ -193,15 +193,13 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
 
 
-                // Despite its name, totalDueAmount accumulates paid amounts; it is printed below
-                // as Total Paid Amount.
-                totalDueAmount = amtPaidD+totalDueAmount;
+                totalPaidAmount = amtPaidD+totalPaidAmount;
                 // The Excepted total sums the two-decimal strings shown in the table, so it
                 // matches the printed cells rather than the raw values. For example, 10.456 shows
                 // as 10.46 and adds 10.46.
                 totalAmountExp = df.parse(amountDue).doubleValue()+totalAmountExp;
             }
-            Log.i("totalvalue", String.valueOf(totalDueAmount));
+            Log.i("totalvalue", String.valueOf(totalPaidAmount));
 
 
             document.add(Chunk.NEWLINE);
@@ -214,58 +212,58 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             if(totalDailyAmountPaid>0.00) {
                 // Totals are concatenated as Double, not through df, so they print in
                 // Double.toString form, e.g. 1500.0 rather than 1500.
-                Paragraph totalAmountDuration = new Paragraph("DailyLoans Paid Amount :  " + totalDailyAmountPaid,
+                Paragraph totalLabel = new Paragraph("DailyLoans Paid Amount :  " + totalDailyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                document.add(totalAmountDuration);
+                totalLabel.setAlignment(Element.ALIGN_CENTER);
+                document.add(totalLabel);
             }
             if(totalWeeklyAmountPaid>0.00) {
-                Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Paid Amount :  " + totalWeeklyAmountPaid,
+                Paragraph totalLabel = new Paragraph("WeeklyLoans Paid Amount :  " + totalWeeklyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                document.add(totalAmountDuration);
+                totalLabel.setAlignment(Element.ALIGN_CENTER);
+                document.add(totalLabel);
             }
             if(totalMonthlyAmountPaid>0.00) {
-                Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Paid Amount :  " + totalMonthlyAmountPaid,
+                Paragraph totalLabel = new Paragraph("MonthlyLoans Paid Amount :  " + totalMonthlyAmountPaid,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                document.add(totalAmountDuration);
+                totalLabel.setAlignment(Element.ALIGN_CENTER);
+                document.add(totalLabel);
             }
                 // Due totals are printed only for a non-empty typeOfReport, matching the Excepted
                 // column.
                 if(!typeOfReport.isEmpty()){
                     if(totalDailyDueAmount>0.00) {
-                        Paragraph totalAmountDuration = new Paragraph("DailyLoans Due Amount :  " + totalDailyDueAmount,
+                        Paragraph totalLabel = new Paragraph("DailyLoans Due Amount :  " + totalDailyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                        document.add(totalAmountDuration);
+                        totalLabel.setAlignment(Element.ALIGN_CENTER);
+                        document.add(totalLabel);
                     }
                     if(totalWeeklyDueAmount>0.00) {
-                        Paragraph totalAmountDuration = new Paragraph("WeeklyLoans Due Amount :  " + totalWeeklyDueAmount,
+                        Paragraph totalLabel = new Paragraph("WeeklyLoans Due Amount :  " + totalWeeklyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                        document.add(totalAmountDuration);
+                        totalLabel.setAlignment(Element.ALIGN_CENTER);
+                        document.add(totalLabel);
                     }
                     if(totalMonthlyDueAmount>0.00) {
-                        Paragraph totalAmountDuration = new Paragraph("MonthlyLoans Due Amount :  " + totalMonthlyDueAmount,
+                        Paragraph totalLabel = new Paragraph("MonthlyLoans Due Amount :  " + totalMonthlyDueAmount,
                                 new Font(Font.HELVETICA, 16f));
-                        totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                        document.add(totalAmountDuration);
+                        totalLabel.setAlignment(Element.ALIGN_CENTER);
+                        document.add(totalLabel);
                     }
 
             }
-            if(totalDueAmount>0.00) {
-                Paragraph totalAmountDuration = new Paragraph("Total Paid Amount :  " + totalDueAmount,
+            if(totalPaidAmount>0.00) {
+                Paragraph totalLabel = new Paragraph("Total Paid Amount :  " + totalPaidAmount,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                document.add(totalAmountDuration);
+                totalLabel.setAlignment(Element.ALIGN_CENTER);
+                document.add(totalLabel);
             }
             if(!typeOfReport.isEmpty()){
             if(totalAmountExp>0.00) {
-                Paragraph totalAmountDuration = new Paragraph("Total Excepted Amount:  " + totalAmountExp,
+                Paragraph totalLabel = new Paragraph("Total Excepted Amount:  " + totalAmountExp,
                         new Font(Font.HELVETICA, 16f));
-                totalAmountDuration.setAlignment(Element.ALIGN_CENTER);
-                document.add(totalAmountDuration);
+                totalLabel.setAlignment(Element.ALIGN_CENTER);
+                document.add(totalLabel);
             }}
 
             document.close();
@@ -306,14 +304,14 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
         FileOutputStream pdfStream = null;
 
         try {
-            String amountPaid = data.get("amountTaken").toString();
-            String intrestAmnt = data.get("interest").toString();
-            String amountDate = data.get("issuedOn").toString();
-            String totalPaidTlDt = data.get("amountPaidTillDate").toString();
+            String amountTaken = data.get("amountTaken").toString();
+            String interestAmount = data.get("interest").toString();
+            String issuedOnDate = data.get("issuedOn").toString();
+            String amountPaidTillDate = data.get("amountPaidTillDate").toString();
             String loanMode = data.get("loanMode").toString();
             String endDate = "";
             String endDateStr = "";
-            String totalIntrst = "";
+            String totalInterest = "";
             // An empty mode is treated as Daily, and that value also goes into the file name
             // below.
             if(loanMode == null || loanMode.isEmpty()){
@@ -334,7 +332,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     endDateStr = "Next Due Date";
                 }
                 if (data.get("totalInterest") != null) {
-                    totalIntrst = data.get("totalInterest").toString();
+                    totalInterest = data.get("totalInterest").toString();
                 }
             }
 
@@ -354,87 +352,87 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             document.add(Chunk.NEWLINE);
 
 
-            PdfPTable table = new PdfPTable(2);
-            table.setWidthPercentage(100f);
+            PdfPTable loanTable = new PdfPTable(2);
+            loanTable.setWidthPercentage(100f);
 
-            PdfPCell loanAmnt = createCell("Loan         : " + amountPaid, Element.ALIGN_LEFT);
-            table.addCell(loanAmnt);
+            PdfPCell loanAmnt = createCell("Loan         : " + amountTaken, Element.ALIGN_LEFT);
+            loanTable.addCell(loanAmnt);
             PdfPCell loanType = createCell("Loan Type   :           " + loanMode, Element.ALIGN_RIGHT);
-            table.addCell(loanType);
-            document.add(table);
+            loanTable.addCell(loanType);
+            document.add(loanTable);
 
 
-            PdfPTable table2 = new PdfPTable(2);
-            table2.setWidthPercentage(100f);
+            PdfPTable interestTable = new PdfPTable(2);
+            interestTable.setWidthPercentage(100f);
 
-            PdfPCell interest = createCell("Interest     : " + intrestAmnt, Element.ALIGN_LEFT);
-            table2.addCell(interest);
-            PdfPCell issuedOn = createCell("Issued On : " + amountDate, Element.ALIGN_RIGHT);
-            table2.addCell(issuedOn);
-            document.add(table2);
+            PdfPCell interest = createCell("Interest     : " + interestAmount, Element.ALIGN_LEFT);
+            interestTable.addCell(interest);
+            PdfPCell issuedOn = createCell("Issued On : " + issuedOnDate, Element.ALIGN_RIGHT);
+            interestTable.addCell(issuedOn);
+            document.add(interestTable);
 
-            PdfPTable table3 = new PdfPTable(2);
-            table3.setWidthPercentage(100f);
+            PdfPTable paidTable = new PdfPTable(2);
+            paidTable.setWidthPercentage(100f);
 
-            PdfPCell totalPaid = createCell("Total Paid : " + totalPaidTlDt, Element.ALIGN_LEFT);
-            table3.addCell(totalPaid);
+            PdfPCell totalPaid = createCell("Total Paid : " + amountPaidTillDate, Element.ALIGN_LEFT);
+            paidTable.addCell(totalPaid);
             PdfPCell endDt = createCell(endDateStr + "  : " + endDate, Element.ALIGN_RIGHT);
-            table3.addCell(endDt);
-            document.add(table3);
+            paidTable.addCell(endDt);
+            document.add(paidTable);
 
-            PdfPTable table4;
+            PdfPTable paymentsTable;
             // Only an exact case-insensitive "monthly" gets the interest summary and the four
             // header cells. Every other mode, including unknown ones, gets three header cells.
             if (loanMode.toLowerCase().equals("monthly")) {
 
-                PdfPTable table9 = new PdfPTable(2);
-                table9.setWidthPercentage(100f);
+                PdfPTable dueTable = new PdfPTable(2);
+                dueTable.setWidthPercentage(100f);
 
-                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
-                table9.addCell(totalDTLDue);
-                PdfPCell interestDTLDue = createCell("Total Interest Due : " + totalIntrst, Element.ALIGN_RIGHT);
-                table9.addCell(interestDTLDue);
+                PdfPCell totalDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
+                dueTable.addCell(totalDue);
+                PdfPCell interestDue = createCell("Total Interest Due : " + totalInterest, Element.ALIGN_RIGHT);
+                dueTable.addCell(interestDue);
 
-                document.add(table9);
+                document.add(dueTable);
 
-                table4 = new PdfPTable(4);
+                paymentsTable = new PdfPTable(4);
               }
               else{
-                  PdfPTable table5 = new PdfPTable(1);
-                  table5.setWidthPercentage(100f);
+                  PdfPTable dueTable = new PdfPTable(1);
+                  dueTable.setWidthPercentage(100f);
 
-                PdfPCell totalDTLDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
-                table5.addCell(totalDTLDue);
+                PdfPCell totalDue = createCell("Total Due Amount : " + dueAmount, Element.ALIGN_LEFT);
+                dueTable.addCell(totalDue);
 
-                document.add(table5);
-                table4 = new PdfPTable(3);
+                document.add(dueTable);
+                paymentsTable = new PdfPTable(3);
             }
 
 
             document.add(Chunk.NEWLINE);
 
             float[] columnWidths = {1.5f, 2f, 5f, 2f, 2f};
-            table4.setTotalWidth(600f);
+            paymentsTable.setTotalWidth(600f);
             PdfPCell date = new PdfPCell(new Phrase("Date"));
             date.setHorizontalAlignment(Element.ALIGN_CENTER);
-            table4.addCell(date);
-            PdfPCell amountPaidPaid = new PdfPCell(new Phrase("Amount Paid"));
-            amountPaidPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
-            table4.addCell(amountPaidPaid);
+            paymentsTable.addCell(date);
+            PdfPCell amountPaid = new PdfPCell(new Phrase("Amount Paid"));
+            amountPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
+            paymentsTable.addCell(amountPaid);
 
             if (loanMode.equalsIgnoreCase("monthly")) {
                 PdfPCell interestPaid = new PdfPCell(new Phrase("Interest Paid"));
                 interestPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
-                table4.addCell(interestPaid);
+                paymentsTable.addCell(interestPaid);
 
 
             }
             PdfPCell comments = new PdfPCell(new Phrase("Comments"));
             comments.setHorizontalAlignment(Element.ALIGN_CENTER);
-            table4.addCell(comments);
+            paymentsTable.addCell(comments);
 
 
-            table4.setHeaderRows(1);
+            paymentsTable.setHeaderRows(1);
 
 
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
@@ -444,46 +442,46 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             Set setSort = sortedMap.keySet();
             Iterator itSort = setSort.iterator();
             while (itSort.hasNext()) {
-                Map mp = (Map) sortedMap.get(itSort.next());
+                Map payment = (Map) sortedMap.get(itSort.next());
 
 
                 // Each payment entry needs date in yyyyMMdd and amount. A missing key throws and
                 // the export stops, leaving no file, and the call replies "failed".
-                String amount = mp.get("date").toString();
-                String amount2 = mp.get("amount").toString();
-                Date date2 = format.parse(amount);
-                String formattedDate = dateFormat.format(date2);
-                PdfPCell loanAmnt2 = new PdfPCell(new Phrase(formattedDate));
-                loanAmnt2.setHorizontalAlignment(Element.ALIGN_CENTER);
-                table4.addCell(loanAmnt2);
-                PdfPCell dates = new PdfPCell(new Phrase(amount2));
-                dates.setHorizontalAlignment(Element.ALIGN_CENTER);
-                table4.addCell(dates);
+                String paymentDate = payment.get("date").toString();
+                String amount = payment.get("amount").toString();
+                Date parsedDate = format.parse(paymentDate);
+                String formattedDate = dateFormat.format(parsedDate);
+                PdfPCell dateCell = new PdfPCell(new Phrase(formattedDate));
+                dateCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                paymentsTable.addCell(dateCell);
+                PdfPCell amountCell = new PdfPCell(new Phrase(amount));
+                amountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                paymentsTable.addCell(amountCell);
 
                 // Monthly loans get an Interest Paid cell in every row, empty where the row carries
                 // no interestPaid.
                 if (loanMode.equalsIgnoreCase("monthly")) {
-                    if (mp.get("interestPaid") != null) {
-                        String amount3 = mp.get("interestPaid").toString();
-                        PdfPCell loanAmnt3 = new PdfPCell(new Phrase(amount3));
-                        loanAmnt3.setHorizontalAlignment(Element.ALIGN_CENTER);
-                        table4.addCell(loanAmnt3);
+                    if (payment.get("interestPaid") != null) {
+                        String interestPaidAmount = payment.get("interestPaid").toString();
+                        PdfPCell interestPaidCell = new PdfPCell(new Phrase(interestPaidAmount));
+                        interestPaidCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        paymentsTable.addCell(interestPaidCell);
 
                     }
                     else {
-                        table4.addCell(new PdfPCell(new Phrase("")));
+                        paymentsTable.addCell(new PdfPCell(new Phrase("")));
                     }
                 }
-                PdfPCell commentPaid = new PdfPCell(new Phrase("-----"));
-                commentPaid.setHorizontalAlignment(Element.ALIGN_CENTER);
-                table4.addCell(commentPaid);
+                PdfPCell commentCell = new PdfPCell(new Phrase("-----"));
+                commentCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                paymentsTable.addCell(commentCell);
             }
             PdfPCell emptyCell = new PdfPCell(new Phrase(""));
             emptyCell.setFixedHeight(50f);
-            table4.addCell(emptyCell);
+            paymentsTable.addCell(emptyCell);
 
 
-            document.add(table4);
+            document.add(paymentsTable);
             document.close();
             Toast.makeText(activity.getBaseContext(), "Pdf generated.\n" + reportFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
             return true;
@@ -525,11 +523,11 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             } else {
                 Map<Integer, Object> data = call.argument("reports");
                 String groupName = call.argument("name");
-                String activeLoan = call.argument("totalCollections");
-                String disabledLoan = call.argument("totalDue");
+                String totalCollections = call.argument("totalCollections");
+                String totalDue = call.argument("totalDue");
                 String typeOfReport = call.argument("reportType");
                 Log.i("Data",data.toString());
-                writeReportPdf(data,activeLoan,disabledLoan,groupName,result,typeOfReport);
+                writeReportPdf(data,totalCollections,totalDue,groupName,result,typeOfReport);
             }
 
         } else {
