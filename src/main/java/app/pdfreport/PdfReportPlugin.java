@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.pdf.report.writer.page.event.handler.PageEventHandler;
+
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -29,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -62,7 +63,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Total Reports"),ts+".pdf");
             final Document document = new Document();
             final PdfWriter pdfWriter = PdfWriter.getInstance(document, pdfStream = new FileOutputStream(reportFile));
-            pdfWriter.setPageEvent(new app.pdf.report.writer.page.event.handler.PageEventHandler());
+            pdfWriter.setPageEvent(new PageEventHandler());
             document.open();
             PdfReportPlugin.loadBaseFont();
             Paragraph groupLabel = new Paragraph(groupName.toUpperCase(),
@@ -115,8 +116,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             // Rows print in ascending key order. Keys must be mutually comparable or the TreeMap
             // constructor throws, which ends in the catch below.
             SortedMap sortedMap = new TreeMap(dataSet);
-            Set setSort = sortedMap.keySet();
-            Iterator itSort = setSort.iterator();
+            Iterator itSort = sortedMap.keySet().iterator();
             while (itSort.hasNext()) {
                 // Each row needs name, collectedDate, loanMode, amountTaken, paidAmount and
                 // dueAmount. A missing key throws on toString and the whole report replies
@@ -160,11 +160,11 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
                     totalMonthlyDueAmount = amtDueRounded + totalMonthlyDueAmount;
                 }
 
-                String amountDue = String.valueOf(df.format(amtDueD));
+                String amountDue = df.format(amtDueD);
 
 
 
-                String amountPaid = String.valueOf(df.format(amtPaidD));
+                String amountPaid = df.format(amtPaidD);
 
                 PdfPCell nameCell = new PdfPCell(new Phrase(name));
                 nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -341,7 +341,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             reportFile = new File(activity.getBaseContext().getExternalFilesDir("Payments"),groupName+"_"+refNo+"_"+loanMode+".pdf");
             final Document document = new Document();
             final PdfWriter pdfWriter = PdfWriter.getInstance(document, pdfStream = new FileOutputStream(reportFile));
-            pdfWriter.setPageEvent(new app.pdf.report.writer.page.event.handler.PageEventHandler());
+            pdfWriter.setPageEvent(new PageEventHandler());
             document.open();
             PdfReportPlugin.loadBaseFont();
 
@@ -411,7 +411,6 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
 
             document.add(Chunk.NEWLINE);
 
-            float[] columnWidths = {1.5f, 2f, 5f, 2f, 2f};
             paymentsTable.setTotalWidth(600f);
             PdfPCell date = new PdfPCell(new Phrase("Date"));
             date.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -439,8 +438,7 @@ public class PdfReportPlugin implements MethodChannel.MethodCallHandler {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
             SortedMap sortedMap = new TreeMap(payments);
-            Set setSort = sortedMap.keySet();
-            Iterator itSort = setSort.iterator();
+            Iterator itSort = sortedMap.keySet().iterator();
             while (itSort.hasNext()) {
                 Map payment = (Map) sortedMap.get(itSort.next());
 
